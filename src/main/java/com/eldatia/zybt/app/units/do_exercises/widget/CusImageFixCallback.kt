@@ -23,11 +23,13 @@ class CusImageFixCallback {
                     // A null or empty source becomes "", which has no "(" and so falls through to
                     // the image's own size.
                     val source = if (TextUtils.isEmpty(holder.source)) "" else holder.source
-                    if (source.contains("(")) {
+                    // "(w,h)" up to the first ")" after "("; a source without two integers there
+                    // takes the image's own size.
+                    val sub = source.substringAfter("(", "").substringBefore(")", "")
+                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
+                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    if (w != null && h != null) {
                         //自定义  通过()内的值来调整
-                        val sub = source.substring(source.indexOf("(") + 1, source.indexOf(")"))
-                        val w = sub.split(",".toRegex()).toTypedArray()[0].toInt()
-                        val h = sub.split(",".toRegex()).toTypedArray()[1].toInt()
 
                         val dw = DisplayUtil.dip2px(context, w)
                         val dh = DisplayUtil.dip2px(context, h)
@@ -69,11 +71,13 @@ class CusImageFixCallback {
                     // Same rules as onSizeReady, applied again once the image is ready so the
                     // final size keeps the width cap.
                     val source = if (TextUtils.isEmpty(holder.source)) "" else holder.source
-                    if (source.contains("(")) {
+                    // "(w,h)" up to the first ")" after "("; a source without two integers there
+                    // takes the image's own size.
+                    val sub = source.substringAfter("(", "").substringBefore(")", "")
+                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
+                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    if (w != null && h != null) {
                         //自定义  通过()内的值来调整
-                        val sub = source.substring(source.indexOf("(") + 1, source.indexOf(")"))
-                        val w = sub.split(",".toRegex()).toTypedArray()[0].toInt()
-                        val h = sub.split(",".toRegex()).toTypedArray()[1].toInt()
 
                         val dw = DisplayUtil.dip2px(context, w)
                         val dh = DisplayUtil.dip2px(context, h)

@@ -25,11 +25,13 @@ class OptionImageFixCallback {
                     val max_width = ScreenUtils.getScreenWidth()- DisplayUtil.dip2px(context,70f)
                     // A null or empty source becomes "", so it takes the image-size branch.
                     val source = if (TextUtils.isEmpty(holder.source)) "" else holder.source
-                    if (source.contains("(")) {
+                    // "(w,h)" up to the first ")" after "("; a source without two integers there
+                    // takes the image's own size.
+                    val sub = source.substringAfter("(", "").substringBefore(")", "")
+                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
+                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    if (w != null && h != null) {
                         //自定义  通过()内的值来调整
-                        val sub = source.substring(source.indexOf("(") + 1, source.indexOf(")"))
-                        val w = sub.split(",".toRegex()).toTypedArray()[0].toInt()
-                        val h = sub.split(",".toRegex()).toTypedArray()[1].toInt()
 
                         val dw = DisplayUtil.dip2px(context, w)
                         val dh = DisplayUtil.dip2px(context, h)
@@ -66,11 +68,13 @@ class OptionImageFixCallback {
                     // the 70dp cap still holds.
                     val max_width = ScreenUtils.getScreenWidth()- DisplayUtil.dip2px(context,70f)
                     val source = if (TextUtils.isEmpty(holder.source)) "" else holder.source
-                    if (source.contains("(")) {
+                    // "(w,h)" up to the first ")" after "("; a source without two integers there
+                    // takes the image's own size.
+                    val sub = source.substringAfter("(", "").substringBefore(")", "")
+                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
+                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    if (w != null && h != null) {
                         //自定义  通过()内的值来调整
-                        val sub = source.substring(source.indexOf("(") + 1, source.indexOf(")"))
-                        val w = sub.split(",".toRegex()).toTypedArray()[0].toInt()
-                        val h = sub.split(",".toRegex()).toTypedArray()[1].toInt()
 
                         val dw = DisplayUtil.dip2px(context, w)
                         val dh = DisplayUtil.dip2px(context, h)

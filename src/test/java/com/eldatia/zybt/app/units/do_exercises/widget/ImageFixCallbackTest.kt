@@ -62,6 +62,16 @@ class ImageFixCallbackTest {
     }
 
     @Test
+    fun sourceWithBracketsButNoSizeFallsBackToImageSize() {
+        for (callback in listOf(question, option)) {
+            for (source in listOf("photo(1).png", "photo(.png", "a)b(1,2.png", "photo(a,b).png")) {
+                assertEquals(source, "300x120", sizeReady(callback, source, 100, 40))
+                assertEquals(source, "300x120", imageReady(callback, source, 100, 40))
+            }
+        }
+    }
+
+    @Test
     fun onImageReadyKeepsTheSameRules() {
         assertEquals("984x492", imageReady(question, "x.png(400,200)", 10, 10))
         assertEquals("300x150", imageReady(question, "x.png(100,50)", 10, 10))
