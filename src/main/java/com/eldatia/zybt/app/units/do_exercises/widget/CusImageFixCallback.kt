@@ -26,8 +26,8 @@ class CusImageFixCallback {
                     // "(w,h)" up to the first ")" after "("; a source without two integers there
                     // takes the image's own size.
                     val sub = source.substringAfter("(", "").substringBefore(")", "")
-                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
-                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    val w = sub.split(",")[0].toIntOrNull()
+                    val h = sub.split(",").getOrNull(1)?.toIntOrNull()
                     if (w != null && h != null) {
                         //自定义  通过()内的值来调整
 
@@ -74,8 +74,8 @@ class CusImageFixCallback {
                     // "(w,h)" up to the first ")" after "("; a source without two integers there
                     // takes the image's own size.
                     val sub = source.substringAfter("(", "").substringBefore(")", "")
-                    val w = sub.split(",".toRegex()).toTypedArray()[0].toIntOrNull()
-                    val h = sub.split(",".toRegex()).toTypedArray().getOrNull(1)?.toIntOrNull()
+                    val w = sub.split(",")[0].toIntOrNull()
+                    val h = sub.split(",").getOrNull(1)?.toIntOrNull()
                     if (w != null && h != null) {
                         //自定义  通过()内的值来调整
 
